@@ -33,7 +33,7 @@ public class PlaytimePickerDialog extends AlertDialog implements DialogInterface
 		init();
 	}
 
-	protected PlaytimePickerDialog(Context context) {
+	public PlaytimePickerDialog(Context context) {
         super(context);
         init();		
     }

@@ -1,0 +1,77 @@
+package com.dalnolor.lullaby;
+
+import android.app.Application;
+import android.os.Environment;
+
+import com.dalnolor.lullaby.model.Lullaby;
+
+import org.acra.ACRA;
+import org.acra.annotation.ReportsCrashes;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.ArrayList;
+
+/**
+ * Crash reports are kept on the device only: the empty form key gives ACRA no report sender.
+ */
+@ReportsCrashes(formKey = "")
+public class BabyLullaby extends Application {
+
+	public static final String[] SUPPORTED_FILE_FORMATS = { ".ogg", ".mp3", ".wav", ".3gp" };
+
+	public static final FileFilter SUPPORTED_FILES_FILTER = new FileFilter() {
+
+		@Override
+		public boolean accept(File file) {
+			for (String format : SUPPORTED_FILE_FORMATS) {
+				if (file.isFile() && file.getName().endsWith(format)) {
+					return true;
+				}
+			}
+			return false;
+		}
+	};
+
+	private static final String RECORDING_DIRECTORY = "BabyLullaby";
+
+	private ArrayList<Lullaby> playList;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		ACRA.init(this);
+		Utility.setLogFolder(this);
+		Utility.checkForLicense(this);
+
+		playList = new ArrayList<Lullaby>(GlobalDataHolder.GetInstance(this).getSavedApplications());
+	}
+
+	/**
+	 * Returns null while external storage cannot be used.
+	 */
+	public File getLullabyRecordingDirectory() {
+		if (!Utility.isSDCardAppsAvailable()) {
+			return null;
+		}
+		File directory = new File(Environment.getExternalStorageDirectory(), RECORDING_DIRECTORY);
+		if (!directory.exists()) {
+			directory.mkdirs();
+		}
+		return directory;
+	}
+
+	public ArrayList<Lullaby> getPlayList() {
+		return playList;
+	}
+
+	public void addToPlayList(Lullaby lullaby) {
+		if (!playList.contains(lullaby)) {
+			playList.add(lullaby);
+		}
+	}
+
+	public void removeFromPlayList(Lullaby lullaby) {
+		playList.remove(lullaby);
+	}
+}
