@@ -84,8 +84,8 @@ public class PlaylistLullabyAdapter extends ArrayAdapter<Lullaby> {
 
 		// Repeat icon goes on the right only for the looping row; 0 clears it on recycled rows.
 		tv.setCompoundDrawablesWithIntrinsicBounds(
-				R.drawable.main_ibtn_select_lullaby, 0, 0,
-				isLooping(position) ? R.drawable.playlist_lullaby_repeating : 0);
+				R.drawable.main_ibtn_select_lullaby, 0,
+				isLooping(position) ? R.drawable.playlist_lullaby_repeating : 0, 0);
 
 		tv.setText(getLullabyFileName(position));
 
