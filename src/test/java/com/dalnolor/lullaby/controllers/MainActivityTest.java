@@ -140,6 +140,7 @@ public class MainActivityTest {
 
 	private static DataSource assetSource(String asset) throws IOException {
 		AssetFileDescriptor fd = RuntimeEnvironment.getApplication().getAssets().openFd(asset);
+		fd.close();
 		return DataSource.toDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
 	}
 
