@@ -140,7 +140,6 @@ public class MainActivityTest {
 
 	private static DataSource assetSource(String asset) throws IOException {
 		AssetFileDescriptor fd = RuntimeEnvironment.getApplication().getAssets().openFd(asset);
-		fd.close();
 		return DataSource.toDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
 	}
 

@@ -51,7 +51,6 @@ public class LullabyTest {
 		MediaPlayer player = new MediaPlayer();
 		new Lullaby(LullabyType.INBUILT, "brahms.ogg").prepareMediaPlayer(context, player);
 		AssetFileDescriptor fd = context.getAssets().openFd("brahms.ogg");
-		fd.close();
 		assertEquals(DataSource.toDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength()),
 				shadowOf(player).getDataSource());
 
