@@ -1,7 +1,6 @@
 package com.dalnolor.lullaby;
 
 import android.app.Application;
-import android.os.Environment;
 
 import com.dalnolor.lullaby.model.Lullaby;
 
@@ -24,8 +23,11 @@ public class BabyLullaby extends Application {
 
 		@Override
 		public boolean accept(File file) {
+			if (!file.isFile()) {
+				return false;
+			}
 			for (String format : SUPPORTED_FILE_FORMATS) {
-				if (file.isFile() && file.getName().endsWith(format)) {
+				if (file.getName().endsWith(format)) {
 					return true;
 				}
 			}
@@ -33,7 +35,7 @@ public class BabyLullaby extends Application {
 		}
 	};
 
-	private static final String RECORDING_DIRECTORY = "BabyLullaby";
+	private static final String RECORDING_DIRECTORY = "recordings";
 
 	private ArrayList<Lullaby> playList;
 
@@ -48,17 +50,11 @@ public class BabyLullaby extends Application {
 	}
 
 	/**
-	 * Returns null while external storage cannot be used.
+	 * The app's folder on external storage, made when missing; null while external storage cannot
+	 * be used.
 	 */
 	public File getLullabyRecordingDirectory() {
-		if (!Utility.isSDCardAppsAvailable()) {
-			return null;
-		}
-		File directory = new File(Environment.getExternalStorageDirectory(), RECORDING_DIRECTORY);
-		if (!directory.exists()) {
-			directory.mkdirs();
-		}
-		return directory;
+		return getExternalFilesDir(RECORDING_DIRECTORY);
 	}
 
 	public ArrayList<Lullaby> getPlayList() {

@@ -32,7 +32,7 @@ public abstract class LullaySelectionListFragment extends ListFragment {
 
 		// Rows disabled by the adapter, such as paid lullabies in the unlicensed version, stay
 		// unchecked.
-		if (v != null && !v.isEnabled()) {
+		if (!v.isEnabled()) {
 			l.setItemChecked(position, false);
 			return;
 		}

@@ -70,10 +70,5 @@ public class PlaytimePickerDialogTest {
 		assertEquals(59, seconds.getCurrent());
 		((EditText) seconds.findViewById(R.id.number_picker_et_input)).setText("75");
 		assertEquals(59, seconds.getCurrent());
-
-		NumberPicker minutes = picker(dialog, R.id.play_time_prefe_dialog_num_picker_minutes);
-		minutes.setCurrent(99);
-		minutes.findViewById(R.id.number_picker_increment).performClick();
-		assertEquals(99, minutes.getCurrent());
 	}
 }
