@@ -222,6 +222,8 @@ public class MainActivityTest {
 		idle();
 		assertEquals(25, PreferenceManager.getDefaultSharedPreferences(activity)
 				.getInt(PrefStorage.PREFE_PLAY_TIME_MINUTES, -1));
+		assertEquals(0, PreferenceManager.getDefaultSharedPreferences(activity)
+				.getInt(PrefStorage.PREFE_PLAY_TIME_SECONDS, -1));
 
 		Menu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
