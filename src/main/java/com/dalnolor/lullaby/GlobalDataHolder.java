@@ -16,7 +16,6 @@ public class GlobalDataHolder {
 	private static final String SAVED_APPS_FILE = "saved_lullabies";
 
 	private static GlobalDataHolder instance;
-	private static boolean runningStandAlone = false;
 
 	private Context context;
 	private ArrayList<Lullaby> savedApplications;
@@ -33,8 +32,11 @@ public class GlobalDataHolder {
 		return instance;
 	}
 
+	/**
+	 * Nothing in the app runs it stand-alone, so the child lock always hands over to Kids Place.
+	 */
 	public static boolean isRunningStandAlone() {
-		return runningStandAlone;
+		return false;
 	}
 
 	@SuppressWarnings("unchecked")
