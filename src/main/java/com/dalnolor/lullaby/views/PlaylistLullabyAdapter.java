@@ -55,6 +55,9 @@ public class PlaylistLullabyAdapter extends ArrayAdapter<Lullaby> {
 
 	public void removeAt(int position) {
 		objects.remove(position);
+		if (position < indexOfLoopingLullaby) {
+			indexOfLoopingLullaby--;
+		}
 	}
 
 	public String getLullabyFileName(int position) {

@@ -176,16 +176,22 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void loopingLullabyIsPlayedLooped() throws Exception {
+	public void loopingLullabyKeepsItsMarkAndIsPlayedLoopedWhenARowAboveIsRemoved() throws Exception {
 		playerKnowsEverySource();
+		application().addToPlayList(new Lullaby(LullabyType.INBUILT, "hush_little_baby.ogg"));
+		application().addToPlayList(new Lullaby(LullabyType.INBUILT, "whitenoise_dryer.ogg"));
 		application().addToPlayList(new Lullaby(LullabyType.INBUILT, "brahms.ogg"));
-		Lullaby rain = new Lullaby(LullabyType.INBUILT, "whitenoise_rain.ogg");
-		application().addToPlayList(rain);
 		MainActivity activity = start();
-		rain.setLooping(true, true);
+		ListView playlist = (ListView) activity.findViewById(R.id.main_playlist_lullaby_fragment);
+		shadowOf(longPress(playlist, 2)).clickOnItem(0);
+		idle();
+		shadowOf(longPress(playlist, 0)).clickOnItem(1);
+		idle();
+		assertEquals("brahms", ((TextView) playlist.getChildAt(1)).getText().toString());
+		assertTrue(hasRepeatMark(playlist, 1));
 
 		activity.findViewById(R.id.main_ibtn_play).performClick();
-		assertEquals(assetSource("whitenoise_rain.ogg"), shadowOf(activity.mediaPlayer).getDataSource());
+		assertEquals(assetSource("brahms.ogg"), shadowOf(activity.mediaPlayer).getDataSource());
 		assertTrue(activity.mediaPlayer.isLooping());
 	}
 
