@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.android.providers.media.MediaProvider;
 import com.dalnolor.lullaby.controllers.MainActivity;
 import com.dalnolor.lullaby.model.Lullaby;
 import com.dalnolor.lullaby.model.Lullaby.LullabyType;
@@ -32,7 +31,6 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		Robolectric.setupContentProvider(MediaProvider.class, "media");
 		BabyLullaby application = (BabyLullaby) RuntimeEnvironment.getApplication();
 		application.addToPlayList(new Lullaby(LullabyType.INBUILT, "are_you_sleeping.ogg"));
 		application.addToPlayList(new Lullaby(LullabyType.INBUILT, "brahms.ogg"));

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -18,13 +20,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.providers.media.MediaProvider;
 import com.dalnolor.lullaby.BabyLullaby;
 import com.dalnolor.lullaby.GlobalDataHolder;
 import com.dalnolor.lullaby.R;
 import com.dalnolor.lullaby.Utility;
 import com.dalnolor.lullaby.model.Lullaby;
 import com.dalnolor.lullaby.model.Lullaby.LullabyType;
+import com.dalnolor.lullaby.utils.HelperUtils;
 import com.dalnolor.lullaby.views.LullabyAdapter;
 
 import org.junit.Test;
@@ -121,20 +123,27 @@ public class SelectionActivityTest {
 		assertEquals(Arrays.asList(hushLullaby), application().getPlayList());
 	}
 
-	static void addAudio(String path, String title) {
+	/**
+	 * Inserts a row as the media scanner would and returns the path that the store made for it.
+	 */
+	private static String addAudio(String name, String title) {
+		ContentResolver resolver = application().getContentResolver();
 		ContentValues values = new ContentValues();
-		values.put(MediaStore.MediaColumns.DATA, path);
+		values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+		values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Music/");
+		Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+		// Set apart from the insert, which fills an empty title from the name.
+		values.clear();
 		values.put(MediaStore.MediaColumns.TITLE, title);
-		RuntimeEnvironment.getApplication().getContentResolver()
-				.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+		resolver.update(uri, values, null, null);
+		return HelperUtils.getFilpathFromMediUri(application(), uri);
 	}
 
 	@Test
 	public void deviceTabListsTitledMusicAndKeepsItsChoice() throws Exception {
-		Robolectric.setupContentProvider(MediaProvider.class, "media");
-		addAudio("/music/moon.mp3", "Moon");
-		addAudio("/music/untitled.mp3", "");
-		addAudio("/music/cradle.mp3", "Cradle");
+		String moon = addAudio("moon.mp3", "Moon");
+		addAudio("untitled.mp3", "");
+		addAudio("cradle.mp3", "Cradle");
 
 		SelectionActivity activity = Robolectric.buildActivity(SelectionActivity.class).setup().get();
 		ListView list = showTab(activity, 1).getListView();
@@ -143,7 +152,7 @@ public class SelectionActivityTest {
 		assertEquals("Moon", ((TextView) list.getChildAt(1)).getText().toString());
 
 		tap(list, 1);
-		assertEquals(Arrays.asList(new Lullaby(LullabyType.DEVICE, "/music/moon.mp3")), saved());
+		assertEquals(Arrays.asList(new Lullaby(LullabyType.DEVICE, moon)), saved());
 
 		SelectionActivity again = Robolectric.buildActivity(SelectionActivity.class).setup().get();
 		ListView listAgain = showTab(again, 1).getListView();

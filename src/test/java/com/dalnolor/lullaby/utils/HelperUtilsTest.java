@@ -1,6 +1,7 @@
 package com.dalnolor.lullaby.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -9,12 +10,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.android.providers.media.MediaProvider;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,39 +23,41 @@ public class HelperUtilsTest {
 
 	@Before
 	public void setUp() {
-		Robolectric.setupContentProvider(MediaProvider.class, "media");
 		context = RuntimeEnvironment.getApplication();
 		resolver = context.getContentResolver();
 	}
 
-	private Uri addAudio(String path) {
+	/**
+	 * Inserts a row as the media scanner would; the store makes its path, read back through the row.
+	 */
+	private String addAudio(String name) {
 		ContentValues values = new ContentValues();
-		values.put(MediaStore.MediaColumns.DATA, path);
-		values.put(MediaStore.MediaColumns.TITLE, path);
-		return resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+		values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+		values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Music/");
+		Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+		return HelperUtils.getFilpathFromMediUri(context, uri);
 	}
 
 	@Test
 	public void filePathIsReadFromTheRowOfAMediaUri() {
-		addAudio("/music/one.mp3");
-		Uri two = addAudio("/music/two.mp3");
-		assertEquals("/music/two.mp3", HelperUtils.getFilpathFromMediUri(context, two));
+		addAudio("one.mp3");
+		// The store names the file after the row's display name.
+		assertTrue(addAudio("two.mp3").contains("/Music/two"));
 	}
 
 	@Test
 	public void removesTheRowsOfTheGivenPathsOnly() {
-		addAudio("/music/one.mp3");
-		addAudio("/music/two.mp3");
-		addAudio("/music/three.mp3");
+		String one = addAudio("one.mp3");
+		String two = addAudio("two.mp3");
+		String three = addAudio("three.mp3");
 
-		HelperUtils.removeMediaFromDataStore(new String[] { "/music/one.mp3", "/music/three.mp3" },
-				context);
+		HelperUtils.removeMediaFromDataStore(new String[] { one, three }, context);
 
 		Cursor left = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
 		assertEquals(1, left.getCount());
 		left.moveToFirst();
-		assertEquals("/music/two.mp3", left.getString(0));
+		assertEquals(two, left.getString(0));
 		left.close();
 	}
 }
