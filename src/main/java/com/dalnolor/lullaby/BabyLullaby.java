@@ -67,7 +67,15 @@ public class BabyLullaby extends Application {
 		}
 	}
 
+	/**
+	 * A playlist on screen removes the row itself, so that its repeat mark stays on the right row.
+	 */
 	public void removeFromPlayList(Lullaby lullaby) {
-		playList.remove(lullaby);
+		int index = playList.indexOf(lullaby);
+		if (index >= 0 && playList.get(index).getAdapter() != null) {
+			playList.get(index).getAdapter().removeAt(index);
+		} else {
+			playList.remove(lullaby);
+		}
 	}
 }

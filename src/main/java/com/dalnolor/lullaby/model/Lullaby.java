@@ -123,7 +123,11 @@ public class Lullaby implements Serializable {
 				// Inbuilt lullabies are asset names, so they are played through a descriptor with
 				// offset and length into the packed asset file.
 				AssetFileDescriptor fd = context.getAssets().openFd(path);				
-				mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+				try {
+					mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+				} finally {
+					fd.close();
+				}
 			break;
 			
 			default:

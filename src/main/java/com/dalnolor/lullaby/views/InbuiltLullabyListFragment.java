@@ -10,7 +10,6 @@ import com.dalnolor.lullaby.BabyLullaby;
 import com.dalnolor.lullaby.R;
 import com.dalnolor.lullaby.model.Lullaby;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 public class InbuiltLullabyListFragment extends LullaySelectionListFragment {
@@ -67,14 +66,22 @@ public class InbuiltLullabyListFragment extends LullaySelectionListFragment {
 
 			switch (msg.what) {
 			case 0:
-				setListShownNoAnimation(true);
+				if (getView() != null) {
+					setListShownNoAnimation(true);
+				}
 				break;
 			case 1:
 				// Uses the list filled on the worker thread; the message send is the handoff
-				// point.
+				// point. A fragment destroyed while listing has no activity; one without a view
+				// keeps the adapter for its next view.
+				if (getActivity() == null) {
+					break;
+				}
 				adapter = new LullabyAdapter(getActivity(), lullabies, true);
 				setListAdapter(adapter);
-				setListShown(true);
+				if (getView() != null) {
+					setListShown(true);
+				}
 				break;
 			}
 		}
@@ -112,7 +119,7 @@ public class InbuiltLullabyListFragment extends LullaySelectionListFragment {
 				} else {
 					handler.sendMessage(Message.obtain(handler, 0, null));   
 				}
-			} catch (IOException e) {				
+			} catch (Exception e) {				
 				e.printStackTrace();
 				// A failed listing is shown as the empty state rather than leaving the progress
 				// indicator up.

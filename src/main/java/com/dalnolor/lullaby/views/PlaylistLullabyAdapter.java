@@ -57,6 +57,8 @@ public class PlaylistLullabyAdapter extends ArrayAdapter<Lullaby> {
 		objects.remove(position);
 		if (position < indexOfLoopingLullaby) {
 			indexOfLoopingLullaby--;
+		} else if (position == indexOfLoopingLullaby) {
+			indexOfLoopingLullaby = -1;
 		}
 	}
 

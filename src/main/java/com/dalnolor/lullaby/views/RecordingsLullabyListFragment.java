@@ -125,15 +125,20 @@ public class RecordingsLullabyListFragment extends LullaySelectionListFragment i
 			switch (msg.what) {
 
 			case 0:
-				setListShownNoAnimation(true);
+				if (getView() != null)
+					setListShownNoAnimation(true);
 				break;
 
 			case 1:
 				// Adapter is created only here, so adapter is null until recordings load, and
-				// getLullayAt or a long-press before then would throw.
+				// getLullayAt or a long-press before then would throw. A fragment destroyed while
+				// loading has no activity; one without a view keeps the adapter for its next view.
+				if (getActivity() == null)
+					break;
 				adapter = new LullabyAdapter(getActivity(), lullabies, true);
 				setListAdapter(adapter);
-				setListShown(true);
+				if (getView() != null)
+					setListShown(true);
 				break;
 
 			}

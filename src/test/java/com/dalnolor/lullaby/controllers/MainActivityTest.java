@@ -178,10 +178,14 @@ public class MainActivityTest {
 	@Test
 	public void loopingLullabyKeepsItsMarkAndIsPlayedLoopedWhenARowAboveIsRemoved() throws Exception {
 		playerKnowsEverySource();
-		application().addToPlayList(new Lullaby(LullabyType.INBUILT, "hush_little_baby.ogg"));
-		application().addToPlayList(new Lullaby(LullabyType.INBUILT, "whitenoise_dryer.ogg"));
-		application().addToPlayList(new Lullaby(LullabyType.INBUILT, "brahms.ogg"));
-		MainActivity activity = start();
+		for (String name : new String[] { "hush_little_baby.ogg", "whitenoise_dryer.ogg", "brahms.ogg" }) {
+			Lullaby lullaby = new Lullaby(LullabyType.INBUILT, name);
+			GlobalDataHolder.GetInstance(application()).addToSavedAppsList(lullaby);
+			application().addToPlayList(lullaby);
+		}
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
+				.setup();
+		MainActivity activity = controller.get();
 		ListView playlist = (ListView) activity.findViewById(R.id.main_playlist_lullaby_fragment);
 		shadowOf(longPress(playlist, 2)).clickOnItem(0);
 		idle();
@@ -189,6 +193,17 @@ public class MainActivityTest {
 		idle();
 		assertEquals("brahms", ((TextView) playlist.getChildAt(1)).getText().toString());
 		assertTrue(hasRepeatMark(playlist, 1));
+
+		// The selection screen takes the row above away too.
+		controller.pause().stop();
+		SelectionActivity selection = Robolectric.buildActivity(SelectionActivity.class).setup().get();
+		ListView list = SelectionActivityTest.showTab(selection, 0).getListView();
+		SelectionActivityTest.tap(list, SelectionActivityTest.positionOf(
+				(LullabyAdapter) list.getAdapter(), "whitenoise_dryer.ogg"));
+		controller.restart().start().resume();
+		idle();
+		assertEquals(1, playlist.getChildCount());
+		assertTrue(hasRepeatMark(playlist, 0));
 
 		activity.findViewById(R.id.main_ibtn_play).performClick();
 		assertEquals(assetSource("brahms.ogg"), shadowOf(activity.mediaPlayer).getDataSource());

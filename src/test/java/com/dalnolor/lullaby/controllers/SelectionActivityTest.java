@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,13 +28,16 @@ import com.dalnolor.lullaby.Utility;
 import com.dalnolor.lullaby.model.Lullaby;
 import com.dalnolor.lullaby.model.Lullaby.LullabyType;
 import com.dalnolor.lullaby.utils.HelperUtils;
+import com.dalnolor.lullaby.views.InbuiltLullabyListFragment;
 import com.dalnolor.lullaby.views.LullabyAdapter;
+import com.dalnolor.lullaby.views.RecordingsLullabyListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -213,5 +217,22 @@ public class SelectionActivityTest {
 		assertEquals(View.VISIBLE, empty.getVisibility());
 		assertEquals(activity.getString(R.string.selection_app_rec_lullaby_n_no_data),
 				((TextView) empty).getText().toString());
+	}
+
+	@Test
+	public void listsThatLoadAfterTheScreenIsGoneAreDropped() throws Exception {
+		assertTrue(new File(application().getLullabyRecordingDirectory(), "night.3gp").createNewFile());
+		ActivityController<SelectionActivity> controller = Robolectric.buildActivity(
+				SelectionActivity.class).setup();
+		// Each list starts loading when its fragment is made; the screen is gone before they come.
+		FragmentManager fragments = controller.get().getSupportFragmentManager();
+		fragments.beginTransaction().add(new InbuiltLullabyListFragment(), "inbuilt")
+				.add(new RecordingsLullabyListFragment(), "recordings").commit();
+		fragments.executePendingTransactions();
+		controller.pause().stop().destroy();
+		for (int i = 0; i < 25; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }

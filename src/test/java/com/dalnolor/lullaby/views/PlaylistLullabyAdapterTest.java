@@ -45,6 +45,14 @@ public class PlaylistLullabyAdapterTest {
 	}
 
 	@Test
+	public void removingTheLoopingRowLeavesNoRowLooping() {
+		brahms.setLooping(true, true);
+		adapter.removeAt(0);
+		assertFalse(adapter.isLooping(0));
+		assertEquals(-1, adapter.getIndexOfLoopingLullaby());
+	}
+
+	@Test
 	public void loopingRowCarriesTheRepeatMark() {
 		rain.setLooping(true, true);
 		ListView parent = new ListView(RuntimeEnvironment.getApplication());
