@@ -923,7 +923,7 @@ public class Utility implements PrefStorage {
         boolean displayWallpaper = false;
         try {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctxt);
-            displayWallpaper = settings.getBoolean("pref_turn_off_background", false);
+            displayWallpaper = settings.getBoolean(PREF_TURN_OFF_BACKGROUND, false);
             if (displayWallpaper) {
                 displayWallpaper = false;
             } else {
@@ -939,7 +939,7 @@ public class Utility implements PrefStorage {
         boolean playBackground = false;
         try {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctxt);
-            playBackground = settings.getBoolean("pref_play_in_background", false);
+            playBackground = settings.getBoolean(PREF_PLAY_IN_BACKGROUND, false);
         } catch (Exception ex) {
             logErrorMsg("playLullabyInBackground:", TAG, ex);
         }
@@ -951,7 +951,7 @@ public class Utility implements PrefStorage {
         boolean keepScreenAlive = false;
         try {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctxt);
-            keepScreenAlive = settings.getBoolean("pref_keep_screen_alive", true);
+            keepScreenAlive = settings.getBoolean(PREF_KEEP_SCREEN_ALIVE, true);
         } catch (Exception ex) {
             logErrorMsg("keepScreenAlive:", TAG, ex);
         }

@@ -57,11 +57,11 @@ public class PlaytimePickerDialog extends AlertDialog implements DialogInterface
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 				
 		// Defaults to 10 minutes and 0 seconds when nothing has been saved yet.
-		minutesPicker.setCurrent(sharedPreferences.getInt("prefe_play_time_minutes", 
-				10));
+		minutesPicker.setCurrent(sharedPreferences.getInt(PREFE_PLAY_TIME_MINUTES, 
+				PREFE_PLAY_TIME_MINUTES_DEFAULT));
 		
-		secondsPicker.setCurrent(sharedPreferences.getInt("prefe_play_time_seconds", 
-				0));
+		secondsPicker.setCurrent(sharedPreferences.getInt(PREFE_PLAY_TIME_SECONDS, 
+				PREFE_PLAY_TIME_SECONDS_DEFAULT));
 
         setView(playTimeView);
 	}
@@ -77,8 +77,8 @@ public class PlaytimePickerDialog extends AlertDialog implements DialogInterface
 			// time.
 			sharedPreferences
 					.edit()
-					.putInt("prefe_play_time_minutes", minutesPicker.getCurrent())
-					.putInt("prefe_play_time_seconds", secondsPicker.getCurrent()).commit();
+					.putInt(PREFE_PLAY_TIME_MINUTES, minutesPicker.getCurrent())
+					.putInt(PREFE_PLAY_TIME_SECONDS, secondsPicker.getCurrent()).commit();
 			
 			// Re-applies the picked values so the pickers show exactly what was stored.
 			minutesPicker.setCurrent(minutesPicker.getCurrent());
