@@ -101,13 +101,13 @@ public class Lullaby implements Serializable {
 		return isFree(path);
 	}
 
-	final void setActivity(ComponentName className, int launchFlags) {
-		this.path = className.getPackageName();
-		this.className = className.getClassName();
+	final void setActivity(ComponentName componentName, int launchFlags) {
+		this.path = componentName.getPackageName();
+		this.className = componentName.getClassName();
 
 		intent = new Intent(Intent.ACTION_MAIN);
 	    intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		intent.setComponent(className);
+		intent.setComponent(componentName);
 	    intent.setFlags(launchFlags);
 	}
 	

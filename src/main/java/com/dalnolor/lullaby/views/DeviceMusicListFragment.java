@@ -57,7 +57,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
             	value = isLullabyInPlayList(position, getItemId(position));
             	ListView lv = (ListView)parent;
                 lv.setItemChecked(position, value);
-                return (TextView) super.getView(position, convertView, parent);
+                return super.getView(position, convertView, parent);
             }
         };
 		setListAdapter(mAdapter);
@@ -76,7 +76,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
 	}
 	
 	// These are the audio columns that we will retrieve.	
-	static final String[] CONTACTS_SUMMARY_PROJECTION = new String[] {
+	static final String[] AUDIO_SUMMARY_PROJECTION = new String[] {
 		MediaStore.MediaColumns._ID,
 		MediaStore.MediaColumns.TITLE
 	};
@@ -97,7 +97,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
 		String select = "((" + MediaStore.MediaColumns.TITLE + " NOTNULL) AND ("
 				+ MediaStore.MediaColumns.TITLE + " != '' ))";
 		return new CursorLoader(getActivity(), baseUri,
-				CONTACTS_SUMMARY_PROJECTION, select, null,
+				AUDIO_SUMMARY_PROJECTION, select, null,
 						MediaStore.MediaColumns.TITLE + " COLLATE LOCALIZED ASC");
 	}
 

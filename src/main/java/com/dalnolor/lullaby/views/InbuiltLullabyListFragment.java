@@ -95,20 +95,20 @@ public class InbuiltLullabyListFragment extends LullaySelectionListFragment {
 			try {
 				// Lists the assets root, keeping names ending in any supported format; a name
 				// matching two formats is added twice.
-				String[] test = getActivity().getAssets().list("");
+				String[] assetNames = getActivity().getAssets().list("");
 
 				int i = 0;
-				int length = test.length;
+				int length = assetNames.length;
 
 				lullabies = new ArrayList<String>();
 				for (; i < length; i++) {
-					String st = test[i];
+					String assetName = assetNames[i];
 
 					int j=0;
-					int ll = BabyLullaby.SUPPORTED_FILE_FORMATS.length;
-					for(; j < ll; j++) {
-						if (st.endsWith(BabyLullaby.SUPPORTED_FILE_FORMATS[j])) {
-							lullabies.add(st);
+					int formatCount = BabyLullaby.SUPPORTED_FILE_FORMATS.length;
+					for(; j < formatCount; j++) {
+						if (assetName.endsWith(BabyLullaby.SUPPORTED_FILE_FORMATS[j])) {
+							lullabies.add(assetName);
 						} 
 					}										
 				}
