@@ -130,7 +130,6 @@ public class PlaylistLullabyAdapter extends ArrayAdapter<Lullaby> {
 		// argument is passed on every setLooping call here.
 		if (indexOfLoopingLullaby >= 0
 				&& indexOfLoopingLullaby != newIndexOfLoopingLullaby
-				&& indexOfLoopingLullaby >= 0
 				&& indexOfLoopingLullaby < objects.size()) {
 			objects.get(indexOfLoopingLullaby).setLooping(false, false);
 		}
@@ -149,7 +148,6 @@ public class PlaylistLullabyAdapter extends ArrayAdapter<Lullaby> {
 		int newIndexOfLoopingLullaby = objects.indexOf(lullaby);
 		if (indexOfLoopingLullaby >= 0
 				&& indexOfLoopingLullaby != newIndexOfLoopingLullaby
-				&& indexOfLoopingLullaby >= 0
 				&& indexOfLoopingLullaby < objects.size()) {
 			objects.get(indexOfLoopingLullaby).setLooping(false, false);
 		}
