@@ -123,7 +123,7 @@ public class Utility implements PrefStorage {
      * This is the single shared instance. The constructor is private, so the per-instance
      * airplane-mode and active state exist only once.
      */
-    private static final Utility INSTNACE = new Utility();
+    private static final Utility INSTANCE = new Utility();
     public static String LOG_FILE_FOLDER = "/data/data/com.dalnolor.kidsplace/files";
     public static String LOG_FILE_NAME = "/kidsplacelog.txt";
     private static boolean LOGGING_ERR = true;
@@ -134,7 +134,7 @@ public class Utility implements PrefStorage {
     }
 
     public static Utility GetInstance() {
-        return INSTNACE;
+        return INSTANCE;
     }
 
     /**
@@ -467,39 +467,39 @@ public class Utility implements PrefStorage {
         return orgAppVersion;
     }
 
-    public static void logMsg(String Messgae, String tag) {
+    public static void logMsg(String message, String tag) {
         if (DEBUG_MODE) {
-            Log.v(tag, now() + ": " + Messgae);
+            Log.v(tag, now() + ": " + message);
         }
     }
 
-    private static void logErrorMsg(String Messgae, String tag) {
+    private static void logErrorMsg(String message, String tag) {
         if (!LOGGING_ERR) {
             return;
         }
-        Log.e(tag, now() + ": " + Messgae);
+        Log.e(tag, now() + ": " + message);
         // Each call opens the crash file in append mode and writes the Build header before the
         // text. So one logErrorMsg with a Throwable writes the header twice: once for the message
         // and once for the stack-trace block. The file only grows; nothing here trims it.
-        writeCrashLog(LOG_FILE_FOLDER, now() + ": " + tag + ": " + Messgae);
+        writeCrashLog(LOG_FILE_FOLDER, now() + ": " + tag + ": " + message);
     }
 
-    public static void logErrorMsg(String Messgae, String tag, Throwable exception) {
+    public static void logErrorMsg(String message, String tag, Throwable exception) {
         if (!LOGGING_ERR) {
             return;
         }
         // The message is logged under Utility.TAG, not the caller's tag. The tag argument is
         // dropped in both log calls.
-        logErrorMsg(Messgae, Utility.TAG);
-        StackTraceElement[] StackTrace = exception.getStackTrace();
-        int length = StackTrace.length;
+        logErrorMsg(message, Utility.TAG);
+        StackTraceElement[] stackTrace = exception.getStackTrace();
+        int length = stackTrace.length;
         StringBuilder b = new StringBuilder();
         b.append("\nException Message:" + exception.getMessage() + "\n");
         for (int i = 0; i < length; i++) {
             b.append("Stack Trace Metadata:\n");
-            b.append(StackTrace[i].getClassName() + "::");
-            b.append(StackTrace[i].getMethodName() + "::");
-            b.append(StackTrace[i].getLineNumber() + "::");
+            b.append(stackTrace[i].getClassName() + "::");
+            b.append(stackTrace[i].getMethodName() + "::");
+            b.append(stackTrace[i].getLineNumber() + "::");
         }
         StringWriter writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
@@ -868,9 +868,7 @@ public class Utility implements PrefStorage {
     }
 
     public static boolean isKidsPlaceInstalled(Context context) {
-        boolean installed = false;
-        installed = isPackageExists(KIDSPLACE_PKG_NAME, context);
-        return installed;
+        return isPackageExists(KIDSPLACE_PKG_NAME, context);
     }
 
 
